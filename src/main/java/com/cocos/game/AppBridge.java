@@ -88,7 +88,7 @@ public class AppBridge {
         _activityInstance.runOnUiThread(new Runnable() {
             @Override
             public void run(){
-                _sdkHelper.switchAccount(json);
+                _sdkHelper.changeAccount(json);
             }
         });
     }
@@ -103,7 +103,7 @@ public class AppBridge {
     }
 
     void share(String str) {
-        _sdkHelper.share(str);
+        _sdkHelper.shareMessage(str);
     }
 
     void report(String json) {

@@ -417,8 +417,8 @@ public class SdkHelper {
 
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("state", 1);
-                    jsonObject.put("code", 1);
+                    jsonObject.put("state", 0);
+                    jsonObject.put("code", 0);
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the game SDK (sign-in, billing, ads and share are not part of this project).
+ */
+package com.game.usdk.listener;
+
+public interface GameUSwitchAccountListener {
+    void logoutSuccess();
+
+    void logoutFail(int code, String msg);
+}
