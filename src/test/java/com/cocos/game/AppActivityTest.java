@@ -24,11 +24,13 @@ public class AppActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", AppBridge.getNetworkOnline());
+        GetDeviceId.deviceId = "";
         for (int i = 0; i < 200 && AppBridge.getDeviceId().isEmpty(); i++) {
             Thread.sleep(10);
         }
         String stored = activity.getSharedPreferences("SP_DEVICES_ID", Context.MODE_PRIVATE).getString("SP_DEVICES_ID", null);
         assertTrue(AppBridge.getDeviceId().matches("[0-9a-f]{32}"));
         assertEquals(stored, AppBridge.getDeviceId());
+        assertEquals(stored, GetDeviceId.readDeviceID(activity));
     }
 }
