@@ -21,10 +21,10 @@ public class AppActivityTest {
     public void startAcceptsAgreementInitsSdkAndStoresDeviceId() throws Exception {
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         assertEquals("0", AppBridge.getNetworkOnline());
+        GetDeviceId.deviceId = "";
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", AppBridge.getNetworkOnline());
-        GetDeviceId.deviceId = "";
         for (int i = 0; i < 200 && AppBridge.getDeviceId().isEmpty(); i++) {
             Thread.sleep(10);
         }
