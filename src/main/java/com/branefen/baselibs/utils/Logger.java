@@ -2,6 +2,8 @@ package com.branefen.baselibs.utils;
 
 import android.util.Log;
 
+import com.branefen.baselibs.BuildConfig;
+
 /**
  * The SDK's log: written only in debug builds.
  */
@@ -9,7 +11,7 @@ public class Logger {
     private static final String TAG = "SDKLogger";
 
     public static void i(String tag, String msg) {
-        if (com.branefen.baselibs.BuildConfig.DEBUG) {
+        if (BuildConfig.DEBUG) {
             Log.i(tag, msg);
         }
     }
@@ -19,7 +21,7 @@ public class Logger {
     }
 
     public static void d(String msg) {
-        if (com.branefen.baselibs.BuildConfig.DEBUG) {
+        if (BuildConfig.DEBUG) {
             Log.d(TAG, msg);
         }
     }
