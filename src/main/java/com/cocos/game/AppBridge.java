@@ -239,7 +239,7 @@ public class AppBridge {
         _activityInstance.runOnUiThread(new Runnable() {
             @Override
             public void run(){
-                _sdkHelper.changeAccount(params);
+                _sdkHelper.deleteAccount(params);
             }
         });
     }
