@@ -12,7 +12,6 @@ import com.game.usdk.model.GameUADConfig;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -305,7 +304,7 @@ public class AppBridge {
                     }
                 } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
                     e.printStackTrace();
-                    Log.e("AppBridge.java", Objects.requireNonNull(e.getMessage()));
+                    Log.e("AppBridge.java", String.valueOf(e.getMessage()));
                     throw new RuntimeException(e);
                 }
             }

@@ -28,7 +28,7 @@ import java.util.UUID;
 public class GetDeviceId {
     private static final String CACHE_IMAGE_DIR = "titan/cache/devices";
     private static final String DEVICES_FILE_NAME = ".DEVICES";
-    public static String deviceId = "";
+    public static volatile String deviceId = "";
     private static final char hexDigits[] = { '0','1','2','3','4','5',
             '6','7','8','9','a','b','c','d','e','f' };
 
@@ -111,8 +111,7 @@ public class GetDeviceId {
         // Returns the whole file content, or null when the file cannot be opened or read.
         File file = getDevicesDir(context);
         StringBuffer sb = new StringBuffer();
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             InputStreamReader isr = new InputStreamReader(fis, "UTF-8");
             BufferedReader br = new BufferedReader(isr);
             int ch = 0;
@@ -135,8 +134,7 @@ public class GetDeviceId {
         // Overwrites the whole file. Failures are only logged, so preferences can hold an id the
         // file lacks.
         File file = getDevicesDir(context);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
             osw.write(UID);
             osw.close();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Looper;
 import android.view.Surface;
 import android.view.WindowInsetsController;
@@ -15,6 +16,7 @@ import android.view.WindowManager;
 
 import com.galrotor.component.screensupport.impl.LegacyScreenSupportImpl;
 import com.galrotor.component.screensupport.impl.ScreenSupportImpl;
+import com.galrotor.component.screensupport.impl.SpecialDeviceScreenSupportImpl;
 import com.galrotor.component.screensupport.view.DisplayCutout;
 import com.galrotor.component.screensupport.view.DisplayScreen;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +47,27 @@ public class ScreenSupportTest {
         screenSupport.unregisterListener(activity, null);
         assertFalse(screenSupport.activityStates.containsKey(activity));
         assertFalse(screenSupport.layoutListeners.containsKey(activity));
+        screens.clear();
+        screenSupport.registerListener(activity, screens::add);
+        activity.findViewById(android.R.id.content).layout(0, 0, 1080, 2280);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, screens.size());
+    }
+
+    @Test
+    public void legacyInsetsListenerLetsAFinishedActivityGo() throws InterruptedException {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O_MR1);
+        SpecialDeviceScreenSupportImpl special = new SpecialDeviceScreenSupportImpl();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        special.getActivityState(controller.get());
+        special.unregisterListener(controller.get(), null);
+        controller.pause().stop().destroy();
+        controller = null;
+        for (int i = 0; i < 50 && !special.insetsListeners.isEmpty(); i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertTrue(special.insetsListeners.isEmpty());
     }
 
     @Test

@@ -134,7 +134,7 @@ public class IdentifyCodeWebViewActivity extends Activity {
     // callback sees no verification in progress.
     webView.setJavascriptInterface(new IdentifyJsApi(result -> {
       Logger.i("防刷流程处理完毕");
-      finish();
+      close();
       AntiBrushManager.getInstance().setAntiBrushProcessing(false);
       AntiBrushManager.getInstance().getIdentifyCallback().getIdentifyResult(result);
     }));

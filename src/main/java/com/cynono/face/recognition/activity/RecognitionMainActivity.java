@@ -110,7 +110,7 @@ public class RecognitionMainActivity extends FragmentActivity {
             e.printStackTrace();
             Map<String, String> extraList = new HashMap<>();
             extraList.put("msg", e.getMessage());
-            AppQualityManager.report(AppQualityEvent.RECOGNITION_MAIN_UI_ALI_INSTALL_ERROR);
+            AppQualityManager.report(AppQualityEvent.RECOGNITION_MAIN_UI_ALI_INSTALL_ERROR, extraList);
             if (FaceRecognitionManager.getInstance().getFaceRecognitionCallback() != null) {
                 FaceRecognitionManager.getInstance().getFaceRecognitionCallback().dataReport(0, recognitionType);
             }

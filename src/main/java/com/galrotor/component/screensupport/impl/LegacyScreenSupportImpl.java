@@ -11,6 +11,7 @@ import android.view.WindowInsets;
 import com.galrotor.component.screensupport.OnScreenSupportListener;
 import com.galrotor.component.screensupport.view.DisplayCutout;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -111,11 +112,15 @@ public class LegacyScreenSupportImpl extends ScreenSupportImpl {
             }
             if (!insetsListeners.containsKey(activity)) {
                 // This replaces any insets listener already set on the decor view. It then
-                // reapplies the margins and still runs the default insets handling.
+                // reapplies the margins and still runs the default insets handling. It holds the
+                // activity weakly, so the map's value does not keep its weak key alive.
+                final WeakReference<Activity> activityRef = new WeakReference<>(activity);
                 final View.OnApplyWindowInsetsListener listener = new View.OnApplyWindowInsetsListener() {
                     @Override
                     public WindowInsets onApplyWindowInsets(final View v, final WindowInsets insets) {
-                        applyCompatLayout(activity);
+                        if (activityRef.get() != null) {
+                            applyCompatLayout(activityRef.get());
+                        }
                         return v.onApplyWindowInsets(insets);
                     }
                 };

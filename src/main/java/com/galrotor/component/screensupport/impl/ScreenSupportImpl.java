@@ -41,7 +41,7 @@ public class ScreenSupportImpl implements ScreenSupport {
     @Override
     public void unregisterListener(final Activity activity, final OnScreenSupportListener l) {
         // A non-null listener is removed only from its own activity's set. A null listener drops
-        // the whole state and layout-listener entry for that activity.
+        // the whole state for that activity and detaches its layout listener from the content view.
         if (l != null) {
             final ActivityState activityState = activityStates.get(activity);
             if (activityState != null) {
@@ -49,7 +49,7 @@ public class ScreenSupportImpl implements ScreenSupport {
             }
         } else {
             activityStates.remove(activity);
-            layoutListeners.remove(activity);
+            activity.findViewById(android.R.id.content).removeOnLayoutChangeListener(layoutListeners.remove(activity));
         }
     }
 
