@@ -118,8 +118,9 @@ public class LegacyScreenSupportImpl extends ScreenSupportImpl {
                 final View.OnApplyWindowInsetsListener listener = new View.OnApplyWindowInsetsListener() {
                     @Override
                     public WindowInsets onApplyWindowInsets(final View v, final WindowInsets insets) {
-                        if (activityRef.get() != null) {
-                            applyCompatLayout(activityRef.get());
+                        final Activity host = activityRef.get();
+                        if (host != null) {
+                            applyCompatLayout(host);
                         }
                         return v.onApplyWindowInsets(insets);
                     }
