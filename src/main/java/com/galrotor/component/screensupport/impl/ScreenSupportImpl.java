@@ -32,7 +32,7 @@ public class ScreenSupportImpl implements ScreenSupport {
     public final Map<Activity, View.OnLayoutChangeListener> layoutListeners = new HashMap<>();
 
     public boolean isPortraitRotation(final int rotation) {
-        if (rotation == 0 || rotation == 2 /* Surface.ROTATION_180*/) {
+        if (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) {
             return true;
         }
         return false;
@@ -78,11 +78,11 @@ public class ScreenSupportImpl implements ScreenSupport {
 
     @Override
     public void requestNoTitle(final Activity activity) {
-        // The host activity class gets the feature through reflection, and 1 is the value of
-        // Window.FEATURE_NO_TITLE. Any reflective failure is swallowed, so the title may stay.
+        // The host activity class gets the feature through reflection. Any reflective failure is
+        // swallowed, so the title may stay.
         if (ReflectHelper.hostActivityClass.isInstance(activity)) {
             try {
-                ReflectHelper.requestFeatureMethod.invoke(activity, 1);
+                ReflectHelper.requestFeatureMethod.invoke(activity, Window.FEATURE_NO_TITLE);
             } catch (Throwable ignore) {
             }
         } else {
@@ -145,10 +145,9 @@ public class ScreenSupportImpl implements ScreenSupport {
 
     @Override
     public void setFullScreen(final Activity activity, final boolean fullScreen) {
-        final Class<?> clazz = ReflectHelper.hostActivityClass;
         final Window window = activity.getWindow();
         final View decorView = window.getDecorView();
-        if (__support_immersive_mode(activity, clazz, window, decorView, fullScreen)) {
+        if (supportImmersiveMode(activity, window, decorView, fullScreen)) {
             final ActivityState state = getActivityState(activity);
             if (fullScreen) {
                 if (state.supportDisplayCutout) {
@@ -170,12 +169,9 @@ public class ScreenSupportImpl implements ScreenSupport {
         throw new IllegalStateException("please use NoActionBar Theme to enable full screen.");
     }
 
-    private boolean __support_immersive_mode(final Activity activity, final Class<?> clazz,
-            final Window window, final View decorView, final boolean hide) {
-        if (__host_disallows_full_screen(activity)) {
-            return false;
-        }
-        if (__host_disallows_full_screen(activity)) {
+    private boolean supportImmersiveMode(final Activity activity, final Window window,
+            final View decorView, final boolean hide) {
+        if (hostDisallowsFullScreen(activity)) {
             return false;
         }
         // Full screen requires NO_TITLE present and ACTION_BAR absent on this window.
@@ -222,7 +218,7 @@ public class ScreenSupportImpl implements ScreenSupport {
     }
 
     // 宿主 Activity 通过反射报告没有 NO_TITLE 特性或带有 ACTION_BAR 特性时，不能全屏
-    private boolean __host_disallows_full_screen(final Activity activity) {
+    private boolean hostDisallowsFullScreen(final Activity activity) {
         try {
             if (ReflectHelper.hostActivityClass.isInstance(activity)) {
                 // Null reflective results count as no objection. Any thrown error also lets full
