@@ -26,14 +26,13 @@ import java.util.UUID;
  * initial value until initDeviceId's thread assigns it.
  */
 public class GetDeviceId {
-    private static final String CACHE_IMAGE_DIR = "titan/cache/devices";
+    private static final String CACHE_DEVICES_DIR = "titan/cache/devices";
     private static final String DEVICES_FILE_NAME = ".DEVICES";
     public static volatile String deviceId = "";
     private static final char hexDigits[] = { '0','1','2','3','4','5',
             '6','7','8','9','a','b','c','d','e','f' };
 
-    // Returns true when the string is non-empty
-    public static boolean isBlank(final String s) {
+    public static boolean isNotEmpty(final String s) {
         return s != null && !s.isEmpty();
     }
 
@@ -47,11 +46,10 @@ public class GetDeviceId {
                     SharedPreferences preference = context.getSharedPreferences("SP_DEVICES_ID", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preference.edit();
                     String SP_uid = preference.getString("SP_DEVICES_ID", null);
-                    // isBlank is true for a non-empty string, so this branch runs when no id is
-                    // stored in preferences. A new id is then written to both stores. Otherwise
+                    // This branch runs when no id is stored in preferences. A new id is then written to both stores. Otherwise
                     // the preference value wins, and the file is rewritten whenever it differs or
                     // could not be read (uid null).
-                    if (!isBlank(SP_uid)) {
+                    if (!isNotEmpty(SP_uid)) {
                         String newUid = getCombinId(context);
                         editor.putString("SP_DEVICES_ID", newUid);
                         editor.apply();
@@ -78,8 +76,8 @@ public class GetDeviceId {
      */
     public static String getUniqueId(Context context) {
         // A null ANDROID_ID is concatenated as the text "null", so the result is never empty.
-        String Id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return Id + Build.SERIAL;
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return androidId + Build.SERIAL;
     }
 
     public static String getCombinId(Context context) {
@@ -156,10 +154,9 @@ public class GetDeviceId {
      */
     public static String getMD5(String md5, boolean isToUpperCase) {
         String re_md5 = "";
-        String md5_str = md5;
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] b = md.digest(md5_str.getBytes());
+            byte[] b = md.digest(md5.getBytes());
             re_md5 = bytesToHex(b, isToUpperCase);
         } catch (Exception e) {
             e.printStackTrace();
@@ -213,13 +210,13 @@ public class GetDeviceId {
         if (state.equals(Environment.MEDIA_MOUNTED)) {
             // 在手机sdcard上存放设备相关信息
             File parentFile = new File(Environment.getExternalStorageDirectory(),
-                    CACHE_IMAGE_DIR);
+                    CACHE_DEVICES_DIR);
             if (!parentFile.exists()) {
                 parentFile.mkdirs();
             }
             file = new File(parentFile, DEVICES_FILE_NAME);
         } else {
-            File parentFile = new File(context.getFilesDir(), CACHE_IMAGE_DIR);
+            File parentFile = new File(context.getFilesDir(), CACHE_DEVICES_DIR);
             if (!parentFile.exists()) {
                 parentFile.mkdirs();
             }
@@ -247,21 +244,21 @@ public class GetDeviceId {
         return null;
     }
 
-    private static String hexdigest(byte[] paramArrayOfByte) {
+    private static String hexdigest(byte[] bytes) {
         try {
-            MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-            localMessageDigest.update(paramArrayOfByte);
-            byte[] arrayOfByte = localMessageDigest.digest();
-            char[] arrayOfChar = new char[32];
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+            messageDigest.update(bytes);
+            byte[] digest = messageDigest.digest();
+            char[] hexChars = new char[32];
             // Masking with 0xF drops the sign extension. Byte -5 becomes k = 0xFFFFFFFB, giving
             // digits f and b.
             for (int i = 0, j = 0; i < 16; i++) {
-                int k = arrayOfByte[i];
-                arrayOfChar[(j++)] = hexDigits[(k >>> 4 & 0xF)];
-                arrayOfChar[(j++)] = hexDigits[(k & 0xF)];
+                int k = digest[i];
+                hexChars[j++] = hexDigits[k >>> 4 & 0xF];
+                hexChars[j++] = hexDigits[k & 0xF];
             }
-            return new String(arrayOfChar);
-        } catch (Exception localException) {
+            return new String(hexChars);
+        } catch (Exception e) {
         }
         return null;
     }
