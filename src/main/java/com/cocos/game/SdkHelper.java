@@ -21,8 +21,6 @@ import com.game.usdk.plugin.share.IShareCallback;
 import com.game.usdk.plugin.share.config.ShareOptions;
 import com.game.usdk.plugin.share.config.TextShareConfig;
 
-import java.util.HashMap;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -240,83 +238,80 @@ public class SdkHelper {
      * 调用SDK支付接口
      */
     public void pay(String jsonString) {
-        new HashMap<String, String>();
-        {
-            try {
-                // A missing key or malformed JSON throws JSONException, which is caught below. No
-                // order is placed and JS gets no "pay" message.
-                JSONObject jsonObject = new JSONObject(jsonString);
-                GameUOrder orderInfo = new GameUOrder();
+        try {
+            // A missing key or malformed JSON throws JSONException, which is caught below. No
+            // order is placed and JS gets no "pay" message.
+            JSONObject jsonObject = new JSONObject(jsonString);
+            GameUOrder orderInfo = new GameUOrder();
 
-                Log.i(LOG_TAG, "Pay!!!!!!=========" + jsonString);
+            Log.i(LOG_TAG, "Pay!!!!!!=========" + jsonString);
 
-                JSONObject payPrepareObject = jsonObject.getJSONObject("pay_prepare_id");
-                orderInfo.setCpOrderId(payPrepareObject.getString("order_no"));
-                orderInfo.setProductId(payPrepareObject.getString("product_id"));
-                orderInfo.setProductName(payPrepareObject.getString("subject"));
-                // The "f" suffix is valid float syntax, e.g. "6" becomes "6f", which parses to
-                // 6.0f. A non-numeric money, game_coin, sid or roleLv throws
-                // NumberFormatException, which the JSONException catch does not handle.
-                orderInfo.setRealPayMoney(Float.parseFloat(payPrepareObject.getString("money") + "f"));
-                orderInfo.setRadio(10);
-                // game_coin, sid and roleLv arrive as JSON strings and must hold plain integers.
-                orderInfo.setGameCoin(Integer.parseInt(payPrepareObject.getString("game_coin")));
-                orderInfo.setServerId(Integer.parseInt(payPrepareObject.getString("sid")));
-                orderInfo.setServerName(jsonObject.getString("serverName"));
-                orderInfo.setRoleId(jsonObject.getString("roleId"));
-                orderInfo.setRoleName(jsonObject.getString("roleName"));
-                orderInfo.setRoleLevel(Integer.parseInt(jsonObject.getString("roleLv")));
-                orderInfo.setRoleType("");
-                orderInfo.setRoleBronLevel("0");
-                orderInfo.setPartyName("");
-                orderInfo.setRoleLevelMTime("");
+            JSONObject payPrepareObject = jsonObject.getJSONObject("pay_prepare_id");
+            orderInfo.setCpOrderId(payPrepareObject.getString("order_no"));
+            orderInfo.setProductId(payPrepareObject.getString("product_id"));
+            orderInfo.setProductName(payPrepareObject.getString("subject"));
+            // The "f" suffix is valid float syntax, e.g. "6" becomes "6f", which parses to
+            // 6.0f. A non-numeric money, game_coin, sid or roleLv throws
+            // NumberFormatException, which the JSONException catch does not handle.
+            orderInfo.setRealPayMoney(Float.parseFloat(payPrepareObject.getString("money") + "f"));
+            orderInfo.setRadio(10);
+            // game_coin, sid and roleLv arrive as JSON strings and must hold plain integers.
+            orderInfo.setGameCoin(Integer.parseInt(payPrepareObject.getString("game_coin")));
+            orderInfo.setServerId(Integer.parseInt(payPrepareObject.getString("sid")));
+            orderInfo.setServerName(jsonObject.getString("serverName"));
+            orderInfo.setRoleId(jsonObject.getString("roleId"));
+            orderInfo.setRoleName(jsonObject.getString("roleName"));
+            orderInfo.setRoleLevel(Integer.parseInt(jsonObject.getString("roleLv")));
+            orderInfo.setRoleType("");
+            orderInfo.setRoleBronLevel("0");
+            orderInfo.setPartyName("");
+            orderInfo.setRoleLevelMTime("");
 
-                orderInfo.setOrderTime(payPrepareObject.getString("time"));
-                orderInfo.setSign(payPrepareObject.getString("sign"));
+            orderInfo.setOrderTime(payPrepareObject.getString("time"));
+            orderInfo.setSign(payPrepareObject.getString("sign"));
 
 
-                // The child game id comes from the SDK at pay time, not from the value cached at
-                // login.
-                orderInfo.setChildGameId(GameUSDK.getInstance().getChildGameId());
-                orderInfo.setExt(payPrepareObject.getString("ext"));
+            // The child game id comes from the SDK at pay time, not from the value cached at
+            // login.
+            orderInfo.setChildGameId(GameUSDK.getInstance().getChildGameId());
+            orderInfo.setExt(payPrepareObject.getString("ext"));
 
 
-                // JS gets only state 0 or 1. The failure code and message are logged, not
-                // forwarded.
-                GameUSDK.getInstance().pay(_activityInstance, orderInfo, new GameUPayListener() {
-                    @Override
-                    public void paySuccess() {
-                        Log.i(LOG_TAG, "SDK支付成功，请在游戏内发货！");
+            // JS gets only state 0 or 1. The failure code and message are logged, not
+            // forwarded.
+            GameUSDK.getInstance().pay(_activityInstance, orderInfo, new GameUPayListener() {
+                @Override
+                public void paySuccess() {
+                    Log.i(LOG_TAG, "SDK支付成功，请在游戏内发货！");
 
-                        JSONObject jsonObject = new JSONObject();
-                        try {
-                            jsonObject.put("state", 0);
-                        } catch (JSONException e) {
-                            throw new RuntimeException(e);
-                        }
-
-                        AppHelper.sendToJS("pay", AppHelper.json2string(jsonObject));
-
+                    JSONObject jsonObject = new JSONObject();
+                    try {
+                        jsonObject.put("state", 0);
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
                     }
 
-                    @Override
-                    public void payFail(int code, String msg) {
-                        Log.i(LOG_TAG, "SDK支付失败！" + msg);
-                        JSONObject jsonObject = new JSONObject();
-                        try {
-                            jsonObject.put("state", 1);
-                        } catch (JSONException e) {
-                            throw new RuntimeException(e);
-                        }
+                    AppHelper.sendToJS("pay", AppHelper.json2string(jsonObject));
 
-                        AppHelper.sendToJS("pay", AppHelper.json2string(jsonObject));
+                }
 
+                @Override
+                public void payFail(int code, String msg) {
+                    Log.i(LOG_TAG, "SDK支付失败！" + msg);
+                    JSONObject jsonObject = new JSONObject();
+                    try {
+                        jsonObject.put("state", 1);
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
                     }
-                });
 
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+                    AppHelper.sendToJS("pay", AppHelper.json2string(jsonObject));
+
+                }
+            });
+
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
     }
@@ -326,73 +321,68 @@ public class SdkHelper {
      * 调用SDK数据统计接口，上报游戏内的数据事件
      */
     public void report(String jsonString) {
-        new HashMap<String, String>();
-        {
+        try {
+            // Every event needs evtName. select_server also needs sid. The remaining events
+            // need sid, roleId, roleName, roleLv, createTime, vip and money.
+            JSONObject jsonObject = new JSONObject(jsonString);
+            String evtName = jsonObject.getString("evtName");
+            Log.i(LOG_TAG, "------埋点事件！" + evtName);
+            Log.i(LOG_TAG, "------埋点事件22！" + jsonString);
 
-            try {
-                // Every event needs evtName. select_server also needs sid. The remaining events
-                // need sid, roleId, roleName, roleLv, createTime, vip and money.
-                JSONObject jsonObject = new JSONObject(jsonString);
-                String evtName = jsonObject.getString("evtName");
-                Log.i(LOG_TAG, "------埋点事件！" + evtName);
-                Log.i(LOG_TAG, "------埋点事件22！" + jsonString);
+            if (evtName.equals("select_server")) {
+                GameUGameData gameData = new GameUGameData();
+                gameData.setZoneId(jsonObject.getString("sid"));
+                // Zone name is "s" plus the server id, e.g. sid "12" gives "s12".
+                gameData.setZoneName("s" + jsonObject.getString("sid"));
+                gameData.setDataType(1001);
+                GameUSDK.getInstance().reportData(gameData);
+            } else if (evtName.equals("enter_step")) {
 
-                if (evtName.equals("select_server")) {
-                    GameUGameData gameData = new GameUGameData();
-                    gameData.setZoneId(jsonObject.getString("sid"));
-                    // Zone name is "s" plus the server id, e.g. sid "12" gives "s12".
-                    gameData.setZoneName("s" + jsonObject.getString("sid"));
-                    gameData.setDataType(1001);
-                    GameUSDK.getInstance().reportData(gameData);
-                } else if (evtName.equals("enter_step")) {
+            } else {
+                GameUGameData gameData = new GameUGameData();
+                gameData.setZoneId(jsonObject.getString("sid"));
+                gameData.setZoneName("s" + jsonObject.getString("sid"));
 
-                } else {
-                    GameUGameData gameData = new GameUGameData();
-                    gameData.setZoneId(jsonObject.getString("sid"));
-                    gameData.setZoneName("s" + jsonObject.getString("sid"));
+                gameData.setRoleId(jsonObject.getString("roleId"));
+                gameData.setRoleName(jsonObject.getString("roleName"));
+                gameData.setRoleLevel(Integer.parseInt(jsonObject.getString("roleLv")));
+                gameData.setRoleCTime(jsonObject.getString("createTime"));
+                // createTime is used for both the creation time and the level-change time.
+                gameData.setRoleLevelMTime(jsonObject.getString("createTime"));
 
-                    gameData.setRoleId(jsonObject.getString("roleId"));
-                    gameData.setRoleName(jsonObject.getString("roleName"));
-                    gameData.setRoleLevel(Integer.parseInt(jsonObject.getString("roleLv")));
-                    gameData.setRoleCTime(jsonObject.getString("createTime"));
-                    // createTime is used for both the creation time and the level-change time.
-                    gameData.setRoleLevelMTime(jsonObject.getString("createTime"));
+                gameData.setRoleType("");
+                gameData.setPartyName("");
+                gameData.setRoleBronLevel("0");
 
-                    gameData.setRoleType("");
-                    gameData.setPartyName("");
-                    gameData.setRoleBronLevel("0");
-
-                    gameData.setVipLevel(jsonObject.getString("vip"));
-                    // money must be an integer string here. Parsing it throws
-                    // NumberFormatException, which the catch below does not handle.
-                    gameData.setBalance(Integer.parseInt(jsonObject.getString("money")));
-                    gameData.setTotleCoin("0");
-                    gameData.setConsumeCoin("0");
-                    gameData.setPower(0L);
+                gameData.setVipLevel(jsonObject.getString("vip"));
+                // money must be an integer string here. Parsing it throws
+                // NumberFormatException, which the catch below does not handle.
+                gameData.setBalance(Integer.parseInt(jsonObject.getString("money")));
+                gameData.setTotleCoin("0");
+                gameData.setConsumeCoin("0");
+                gameData.setPower(0L);
 
 
-                    // The full role data is built for any other event name, but only these three
-                    // names reach reportData. Unknown names are dropped without being reported.
-                    switch (evtName) {
-                        case "client_create_role":
-                            gameData.setDataType(1002);
-                            GameUSDK.getInstance().reportData(gameData);
-                            break;
-                        case "client_enter_game":
-                            gameData.setDataType(1003);
-                            GameUSDK.getInstance().reportData(gameData);
-                            break;
-                        case "client_uplevel":
-                            gameData.setDataType(1004);
-                            GameUSDK.getInstance().reportData(gameData);
-                            break;
-                    }
-
+                // The full role data is built for any other event name, but only these three
+                // names reach reportData. Unknown names are dropped without being reported.
+                switch (evtName) {
+                    case "client_create_role":
+                        gameData.setDataType(1002);
+                        GameUSDK.getInstance().reportData(gameData);
+                        break;
+                    case "client_enter_game":
+                        gameData.setDataType(1003);
+                        GameUSDK.getInstance().reportData(gameData);
+                        break;
+                    case "client_uplevel":
+                        gameData.setDataType(1004);
+                        GameUSDK.getInstance().reportData(gameData);
+                        break;
                 }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
 
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
