@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.media.AudioFocusRequest;
+import android.media.PlaybackParams;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
@@ -118,10 +120,10 @@ public class AppHelper {
         return GetDeviceId.deviceId;
     }
 
-    public static String getDeviceBrand() { return android.os.Build.BRAND; }
+    public static String getDeviceBrand() { return Build.BRAND; }
 
     public static String getDeviceModel() {
-        return android.os.Build.MODEL;
+        return Build.MODEL;
     }
 
     public static void setKeepScreenOn(boolean enable) {
@@ -296,5 +298,23 @@ public class AppHelper {
      */
     public static void init(AppActivity activity){
         _activityInstance = activity;
+    }
+
+    /**
+     * Returns PlaybackParams with default settings.
+     */
+    public static PlaybackParams newPlaybackParams() {
+        return new PlaybackParams();
+    }
+
+    public static AudioFocusRequest.Builder newAudioFocusRequestBuilder(int focusGain) {
+        return new AudioFocusRequest.Builder(focusGain);
+    }
+
+    /**
+     * Writes the cutout mode onto the given params; it applies once the window uses them.
+     */
+    public static void setLayoutInDisplayCutoutMode(WindowManager.LayoutParams layoutParams, int layoutInDisplayCutoutMode) {
+        layoutParams.layoutInDisplayCutoutMode = layoutInDisplayCutoutMode;
     }
 }
