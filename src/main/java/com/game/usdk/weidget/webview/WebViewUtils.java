@@ -27,9 +27,8 @@ public class WebViewUtils {
             return;
         }
         LoggerU.i("sdk open baseurl=" + baseUrl);
-        String finalUrl = baseUrl;
         Intent intent = new Intent(activity, GameUSDKWebViewActivity.class);
-        intent.putExtra("url", finalUrl);
+        intent.putExtra("url", baseUrl);
         intent.putExtra("title", title);
         if (bundle != null) {
             intent.putExtras(bundle);
@@ -37,8 +36,8 @@ public class WebViewUtils {
         // Resolving the explicit intent first avoids the ActivityNotFoundException that
         // startActivity throws when the activity is undeclared, and lets the browser fallback run
         // instead.
-        ResolveInfo rolveInfo = activity.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
-        if (rolveInfo != null) {
+        ResolveInfo resolveInfo = activity.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (resolveInfo != null) {
             activity.startActivity(intent);
         } else {
             // 未声明WebViewActivity时不抛出异常，只打印提示信息
