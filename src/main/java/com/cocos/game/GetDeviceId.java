@@ -46,9 +46,9 @@ public class GetDeviceId {
                     SharedPreferences preference = context.getSharedPreferences("SP_DEVICES_ID", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preference.edit();
                     String SP_uid = preference.getString("SP_DEVICES_ID", null);
-                    // This branch runs when no id is stored in preferences. A new id is then written to both stores. Otherwise
-                    // the preference value wins, and the file is rewritten whenever it differs or
-                    // could not be read (uid null).
+                    // This branch runs when no id is stored in preferences. A new id is then
+                    // written to both stores. Otherwise the preference value wins, and the file is
+                    // rewritten whenever it differs or could not be read (uid null).
                     if (!isNotEmpty(SP_uid)) {
                         String newUid = getCombinId(context);
                         editor.putString("SP_DEVICES_ID", newUid);
